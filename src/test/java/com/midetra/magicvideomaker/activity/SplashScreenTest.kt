@@ -1,6 +1,8 @@
 package com.midetra.magicvideomaker.activity
 
 import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import com.midetra.magicvideomaker.NotificationReminder.AlarmReceiver
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +38,10 @@ class SplashScreenTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, activity.packageManager.getComponentEnabledSetting(receiver))
 
         alarms[0].operation!!.send()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        val posted = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java))
+        ShadowLooper.idleMainLooper()
+        val posted = shadowOf(activity.getSystemService(NotificationManager::class.java))
         val notification = posted.getNotification(100)
-        assertEquals(activity.getString(R.string.app_name), notification.extras.getString("android.title"))
+        assertEquals(activity.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(SplashScreen::class.java.name, shadowOf(notification.contentIntent).savedIntents.last().component!!.className)
     }
 }
