@@ -12,6 +12,7 @@ import com.midetra.magicvideomaker.activity.SplashScreen
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
@@ -60,10 +61,9 @@ class ReminderService : Service() {
         override fun run() {
             // run on the handler's thread
             mHandler.post {
-                // The day name and am/pm marker use the default locale, so only text matching
-                // these exact English strings passes.
+                // The day name and am/pm marker are formatted in English, so they match on any locale.
                 if (getCurrentDayOfWeek().equals("Saturday")) {
-                    if (getCurrentDate("hh:mm a").equals("09:00 pm")) {
+                    if (getCurrentDate("hh:mm a").equals("09:00 pm", ignoreCase = true)) {
                         // Two 30-second ticks can fall inside the 09:00 pm minute. The flag allows
                         // one notification per Saturday and is re-armed on any other day.
                         if (isForShowPush) {
@@ -97,13 +97,13 @@ class ReminderService : Service() {
 
     fun getCurrentDayOfWeek(): String {
 
-        return SimpleDateFormat("EEEE").format(Date())
+        return SimpleDateFormat("EEEE", Locale.ENGLISH).format(Date())
     }
 
     fun getCurrentDate(requiredFormat: String): String {
 
 
-        return SimpleDateFormat(requiredFormat).format(Date())
+        return SimpleDateFormat(requiredFormat, Locale.ENGLISH).format(Date())
 
     }
     companion object {

@@ -21,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import java.time.DayOfWeek
+import java.time.format.TextStyle
+import java.util.Locale
 import java.util.Timer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,9 @@ class ReminderServiceTest {
             val service = spy(Robolectric.setupService(ReminderService::class.java))
             verify(timers.constructed().single()).scheduleAtFixedRate(any(), eq(0L), eq(30000L))
             doReturn(1, 2).`when`(service).random(0, 1000)
+            Locale.setDefault(Locale.forLanguageTag("es"))
+            assertTrue(service.getCurrentDayOfWeek() in DayOfWeek.values().map { it.getDisplayName(TextStyle.FULL, Locale.ENGLISH) })
+            assertTrue(service.getCurrentDate("a") in setOf("AM", "PM"))
             val tick = { day: String, time: String ->
                 doReturn(day).`when`(service).getCurrentDayOfWeek()
                 doReturn(time).`when`(service).getCurrentDate("hh:mm a")
@@ -38,12 +44,12 @@ class ReminderServiceTest {
                 ShadowLooper.idleMainLooper()
             }
             val posted = shadowOf(service.getSystemService(NotificationManager::class.java))
-            tick("Saturday", "08:59 pm")
-            tick("Saturday", "09:00 pm")
-            tick("Saturday", "09:00 pm")
+            tick("Saturday", "08:59 PM")
+            tick("Saturday", "09:00 PM")
+            tick("Saturday", "09:00 PM")
             assertEquals(1, posted.size())
-            tick("Friday", "09:00 pm")
-            tick("Saturday", "09:00 pm")
+            tick("Friday", "09:00 PM")
+            tick("Saturday", "09:00 PM")
             assertEquals(2, posted.size())
             val messages = ReflectionHelpers.getField<Array<String>>(service, "notificationMessages")
             val notification = posted.getNotification(2)
