@@ -2,7 +2,6 @@ package com.midetra.magicvideomaker.NotificationReminder
 
 import android.app.Service
 import android.content.Intent
-import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.widget.Toast
@@ -35,8 +34,6 @@ class ReminderService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val extras : Bundle? = intent?.extras
-
         return super.onStartCommand(intent, flags, startId)
     }
 
