@@ -112,7 +112,7 @@ object NotificationScheduler {
                 stackBuilder.getPendingIntent(id.toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
 
 
-            val builder: Notification = NotificationCompat.Builder(context)
+            val notification: Notification = NotificationCompat.Builder(context)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true)
@@ -124,7 +124,7 @@ object NotificationScheduler {
                 .build()
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.notify(id.toInt(), builder)
+            notificationManager.notify(id.toInt(), notification)
         } catch (e: Exception) {
         }
     }
